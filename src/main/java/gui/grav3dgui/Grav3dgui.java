@@ -93,8 +93,7 @@ public class Grav3dgui extends GUI{
         public void run() {
             // The frame is built inside invokeLater so Swing components are created on the event
             // dispatch thread, after the look and feel has been chosen.
-            GUI gui = new Grav3dgui();
-            gui.run();
+            new Grav3dgui().run();
         }
     });
     }

@@ -90,8 +90,7 @@ public class Mag3dgui extends GUI {
         public void run() {
             // The frame is built inside invokeLater so Swing components are created on the event
             // dispatch thread, after the look and feel has been chosen.
-            GUI gui = new Mag3dgui();
-            gui.run();
+            new Mag3dgui().run();
         }
     });
     }
